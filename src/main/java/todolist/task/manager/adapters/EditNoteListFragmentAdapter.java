@@ -59,7 +59,7 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notes_list_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notes_list_item_edit, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -36,12 +36,12 @@ import todolist.task.manager.utils.PaintIconsHelper;
  * can be switched through ChooseNoteRootDialog.
  */
 public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootDialog.OnClickListener{
-    private int listId, newListId;
+    protected int listId, newListId;
     private View rootView;
-    private EditText editNoteText;
-    private Calendar calendar;
+    protected EditText editNoteText;
+    protected Calendar calendar;
     private TextView editNoteTypeTV;
-    private boolean isTimeSet=false;
+    protected boolean isTimeSet=false;
 
     public static Fragment newInstance(int listId) {
         Fragment fragment = new CreateNoteFragment();
@@ -170,7 +170,7 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
      * Creates the item in newListId, storing the picked time or 0L. An alarm is set only when
      * calendar lies in the future.
      */
-    private void saveNote(){
+    protected void saveNote(){
         try {
             if(  isTimeSet) {
                 HelperFactory.getHelper().getNoteListDAO().create(new NoteListItem(newListId, String.valueOf(editNoteText.getText()), false,  calendar.getTimeInMillis()));
@@ -180,6 +180,16 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
                 // Relies on getAllItems() returning the row just created last; its id keys the
                 // notification.
                 int pushId=noteListItemList.get(noteListItemList.size()-1).getId();
+                setAlarm(pushId);}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets the reminder for the item pushId at the time in calendar.
+     */
+    protected void setAlarm(int pushId){
                 Log.d("QQQ", "Start Alarm");
                 AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                 Intent intent;
@@ -192,10 +202,7 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
                 // Flags 0: an existing matching PendingIntent is reused rather than updated.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
                 // RTC_WAKEUP fires at wall-clock time and wakes the device.
-                am.set(AlarmManager.RTC_WAKEUP , calendar.getTimeInMillis(), pendingIntent);}
-        }catch (Exception e){
-            e.printStackTrace();
-        }
+                am.set(AlarmManager.RTC_WAKEUP , calendar.getTimeInMillis(), pendingIntent);
     }
 
     @Override

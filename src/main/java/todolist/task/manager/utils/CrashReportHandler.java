@@ -78,7 +78,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler  {
 					    
 					    
 						HttpClient httpclient = new DefaultHttpClient();
-						HttpPost httppost = new HttpPost("https://reports.example/app/stacktrace");
+						HttpPost httppost = new HttpPost(System.getProperty("crash.report.url", "https://reports.example/app/stacktrace"));
 					    Log.d("CrashReportHandler", "try to launch it ->"+str);
 						List<NameValuePair> nv_pairs = new ArrayList<NameValuePair>(2);
 						nv_pairs.add(new BasicNameValuePair("platform", "android"));
