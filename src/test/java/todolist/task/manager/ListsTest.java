@@ -3,7 +3,6 @@ package todolist.task.manager;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.Test;
 

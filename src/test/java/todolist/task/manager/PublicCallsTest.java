@@ -3,7 +3,6 @@ package todolist.task.manager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 

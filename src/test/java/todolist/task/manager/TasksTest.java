@@ -64,6 +64,16 @@ public class TasksTest extends AppTestBase {
         return when;
     }
 
+    /** Types the name, picks the list and tomorrow at 10:30, and saves. */
+    private Calendar fillInAndSave(String name, String list) {
+        type(activity.getWindow().getDecorView(), R.id.edit_note_name_text, name);
+        tap(R.id.edit_note_type_layout);
+        chooseList(list);
+        Calendar when = pickTomorrow();
+        tap(R.id.btn_add_note);
+        return when;
+    }
+
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
     }
@@ -95,11 +105,7 @@ public class TasksTest extends AppTestBase {
         assertTrue(screen() instanceof CreateNoteFragment);
         View root = activity.getWindow().getDecorView();
         assertEquals("Work", ((TextView) root.findViewById(R.id.edit_note_type_text)).getText().toString());
-        type(root, R.id.edit_note_name_text, "Pack");
-        tap(R.id.edit_note_type_layout);
-        chooseList("Journey");
-        Calendar when = pickTomorrow();
-        tap(R.id.btn_add_note);
+        Calendar when = fillInAndSave("Pack", "Journey");
 
         assertTrue(screen() instanceof EditNoteListFragment);
         assertEquals(work, screen().getArguments().getInt("NOTE_ID"));
@@ -144,11 +150,7 @@ public class TasksTest extends AppTestBase {
         assertTrue(screen() instanceof EditNoteFragment);
         View root = activity.getWindow().getDecorView();
         assertEquals("Draft", ((TextView) root.findViewById(R.id.edit_note_name_text)).getText().toString());
-        type(root, R.id.edit_note_name_text, "Final");
-        tap(R.id.edit_note_type_layout);
-        chooseList("Journey");
-        Calendar when = pickTomorrow();
-        tap(R.id.btn_add_note);
+        Calendar when = fillInAndSave("Final", "Journey");
 
         assertTrue(screen() instanceof EditNoteListFragment);
         assertTrue(shown().isEmpty());

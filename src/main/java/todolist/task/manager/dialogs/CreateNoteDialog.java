@@ -35,7 +35,6 @@ public class CreateNoteDialog {
                         String name = editText.getText().toString();
                         if (name.length() == 0) return;
                         try {
-                            SharedPreferencesFile.initSharedReferences(activity);
                             HelperFactory.getHelper().getNoteDAO().create(new NoteItem(name, "", Calendar.getInstance().getTimeInMillis(),
                                     SharedPreferencesFile.getNumberCurrentNotesColor(), SharedPreferencesFile.getPass(), false));
                             onClick.onClick();
