@@ -105,6 +105,14 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /** Scrolls the list 50 px at a time, as a finger does, so that rows leaving it are reused for others. */
+    protected static void scroll(RecyclerView recycler, int dy) {
+        for (int step = 0; step < Math.abs(dy) / 50; step++) {
+            recycler.scrollBy(0, Integer.signum(dy) * 50);
+            idle(0);
+        }
+    }
+
     protected void tapRow(int index) {
         rows(activity.getWindow().getDecorView()).get(index).performClick();
         idle(0);

@@ -2,12 +2,15 @@ package todolist.task.manager;
 
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import todolist.task.manager.adapters.CreateNoteListFragmentAdapter;
 import todolist.task.manager.db.tables.NoteListItem;
 import todolist.task.manager.fragments.CreateNoteListFragment;
 import todolist.task.manager.fragments.MainFragment;
@@ -56,6 +59,43 @@ public class ListsTest extends AppTestBase {
         assertTrue(tasks.get(0).isNoteIsChecked());
         assertEquals("Tickets", tasks.get(1).getNoteName());
         assertFalse(tasks.get(1).isNoteIsChecked());
+    }
+
+    @Test
+    public void typedNamesStayWithTheirRowsWhenTheListScrolls() throws Exception {
+        start();
+        answer("", AlertDialog.BUTTON_NEUTRAL);
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.edit_text_name, "Long");
+        for (int i = 0; i < 80; i++) tap(R.id.add_note);
+        List<String> typed = new ArrayList<>();
+        for (View row : rows(root)) {
+            typed.add("Task " + typed.size());
+            type(row, R.id.note_name, typed.get(typed.size() - 1));
+        }
+        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        scroll(recycler, 5000);
+        scroll(recycler, -5000);
+        tap(R.id.btn_save_note);
+        List<String> stored = new ArrayList<>();
+        for (NoteListItem task : db().getNoteListDAO().getItemsByNoteId(list("Long").getId())) stored.add(task.getNoteName());
+        assertTrue(stored.containsAll(typed));
+    }
+
+    @Test
+    public void rowsActOnTheirOwnItemAfterARowIsRemoved() {
+        start();
+        answer("", AlertDialog.BUTTON_NEUTRAL);
+        tap(R.id.add_note);
+        tap(R.id.add_note);
+        View root = activity.getWindow().getDecorView();
+        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        layout(root);
+        CreateNoteListFragmentAdapter adapter = (CreateNoteListFragmentAdapter) recycler.getAdapter();
+        adapter.deleteItem(0);
+        layout(root);
+        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.note_checkbox).performClick();
+        assertTrue(adapter.getLists().get(1).isChecked());
     }
 
     @Test

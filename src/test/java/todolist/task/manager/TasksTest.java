@@ -5,9 +5,11 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +20,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import todolist.task.manager.adapters.EditNoteListFragmentAdapter;
+import todolist.task.manager.db.tables.NoteItem;
 import todolist.task.manager.db.tables.NoteListItem;
 import todolist.task.manager.fragments.CreateNoteFragment;
 import todolist.task.manager.fragments.CreateNoteVoidFragment;
@@ -93,6 +97,39 @@ public class TasksTest extends AppTestBase {
         idle(0);
         assertEquals(Arrays.asList("Mail", "-Call", "-Print"), shown());
         assertTrue(db().getNoteListDAO().queryForEq(NoteListItem.NAME_FIELD_NAME_NOTE, "Call").get(0).isNoteIsChecked());
+    }
+
+    @Test
+    public void tasksOpenTheirOwnItemAfterARowIsRemoved() throws Exception {
+        start();
+        int work = list("Work").getId();
+        db().getNoteListDAO().create(new NoteListItem(work, "One", false, 0L));
+        db().getNoteListDAO().create(new NoteListItem(work, "Two", false, 0L));
+        tapRow(0);
+        View root = activity.getWindow().getDecorView();
+        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        ((EditNoteListFragmentAdapter) recycler.getAdapter()).deleteItem(0);
+        layout(root);
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(0);
+        assertEquals("One", ((TextView) root.findViewById(R.id.edit_note_name_text)).getText().toString());
+    }
+
+    @Test
+    public void listChoiceMarksOnlyTheCurrentListWhileScrolling() throws Exception {
+        start();
+        for (int i = 0; i < 50; i++) db().getNoteDAO().create(new NoteItem("List " + i, "", 0L, 0, -1, false));
+        tap(R.id.fab_add);
+        tap(R.id.edit_note_type_layout);
+        View root = dialog().getWindow().getDecorView();
+        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        layout(root);
+        scroll(recycler, 300);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            boolean current = ((TextView) row.findViewById(R.id.note_name)).getText().toString().equals("Work");
+            assertEquals(current, ((ImageView) row.findViewById(R.id.note_check)).getDrawable() != null);
+        }
     }
 
     @Test

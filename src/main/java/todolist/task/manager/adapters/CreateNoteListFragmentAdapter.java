@@ -81,12 +81,17 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
         ImageView img = (ImageView) view.findViewById(R.id.img_delete);
         img.setImageResource(R.drawable.list_icon_delete_theme2);
 
+        // The watcher from this view's last binding goes first, so the text set here is not
+        // written into that row's item.
+        noteName.removeTextChangedListener(holder.watcher);
         noteName.setText(itemsList.get(position).getName());
         noteCheckBox.setChecked(itemsList.get(position).isChecked());
-        // position is the index at bind time. Every listener below uses it to index itemsList.
+        // Every listener below reads the row's current index from the holder, since rows move
+        // without a new binding when one above them is inserted or removed.
         noteName.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
+                int position = holder.getAdapterPosition();
                 // Enter on key-down commits the text to the model and consumes the key, so no line
                 // break is typed.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
@@ -97,7 +102,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
                 return false;
             }
         });
-        noteName.addTextChangedListener(new TextWatcher() {
+        noteName.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -110,6 +115,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
 
             @Override
             public void afterTextChanged(Editable s) {
+                int position = holder.getAdapterPosition();
                 // Bounds check so a watcher firing after the list shrank does not index past the
                 // end.
                 if (position < itemsList.size())
@@ -119,6 +125,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
         noteCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 // Toggles the model's own stored flag rather than copying the checkbox state.
                 itemsList.get(position).setIsChecked(!itemsList.get(position).isChecked());
             }
@@ -126,6 +133,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                int position = holder.getAdapterPosition();
                 onclick.onClick(itemsList.get(position), v, position);
             }
         });
@@ -133,6 +141,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
         view.findViewById(R.id.delete_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                int position = holder.getAdapterPosition();
                 onclick.onClick(itemsList.get(position), v.findViewById(R.id.delete_layout), position);
             }
         });
@@ -154,6 +163,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private final View view;
+        private TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

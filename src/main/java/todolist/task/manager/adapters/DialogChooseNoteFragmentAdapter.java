@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -68,9 +69,12 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
         final View view = holder.view;
         TextView noteName = (TextView) view.findViewById(R.id.note_name);
         noteName.setText(itemsList.get(position).getNoteName());
-        // The check icon is painted only on the row whose note id equals idWithCheck.
+        // The check icon is painted only on the row whose note id equals idWithCheck, and cleared
+        // on others, whose view may have shown it for that note before.
         if (itemsList.get(position).getId() == idWithCheck) {
             PaintIconsHelper.setIconsCustomColors(context, view, R.id.note_check, R.drawable.check, R.color.color_check_icon);
+        } else {
+            ((ImageView) view.findViewById(R.id.note_check)).setImageDrawable(null);
         }
 
         List notesList = new ArrayList();

@@ -78,9 +78,12 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
 
         // The listener is told first, with the checkbox view. The strike is then redrawn from the
         // checkbox's new state, not from the model.
+        // Each listener reads the row's current index from the holder, since rows move without a
+        // new binding when one above them is inserted or removed.
         noteCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                int position = holder.getAdapterPosition();
                 onclick.onClick(itemsList.get(position), v.findViewById(R.id.note_checkbox), position);
                 setStrikeText(noteName, itemsList.get(position), noteCheckBox.isChecked());
             }
@@ -88,12 +91,14 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                int position = holder.getAdapterPosition();
                 onclick.onClick(itemsList.get(position), v, position);
             }
         });
         view.findViewById(R.id.delete_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                int position = holder.getAdapterPosition();
                 onclick.onClick(itemsList.get(position), v.findViewById(R.id.delete_layout), position);
             }
         });
@@ -102,6 +107,7 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
         view.findViewById(R.id.note_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                int position = holder.getAdapterPosition();
                 onclick.onClick(itemsList.get(position), v.findViewById(R.id.note_name), position);
             }
         });

@@ -107,12 +107,12 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler  {
 						
 						Log.d("CrashReportHandler", "str ->"+str);
 						
+						// дублирование в logcat
+						Log.e(c.getPackageName(), Log.getStackTraceString(ex));
+						
 						// Reached whether the post succeeded or threw, so the process always ends
 						// here.
 						android.os.Process.killProcess(android.os.Process.myPid());
-						
-						// дублирование в logcat
-						Log.e(c.getPackageName(), Log.getStackTraceString(ex));
 					}
 				});
 				thread2.start();

@@ -21,7 +21,7 @@ public class PaintIconsHelper implements ConstantsColor {
 			 Drawable drawableBack = context.getResources().getDrawable(icon);
 	            if(drawableBack!=null) {
 	            	// SRC_ATOP keeps the icon's alpha shape and replaces its colours.
-	            	drawableBack.setColorFilter(context.getResources().getColor(COLOR_ICONS[SharedPreferencesFile.getThemeNumber()]), PorterDuff.Mode.SRC_ATOP);
+	            	drawableBack.mutate().setColorFilter(context.getResources().getColor(COLOR_ICONS[SharedPreferencesFile.getThemeNumber()]), PorterDuff.Mode.SRC_ATOP);
 	            }
 	            imageBack.setImageDrawable(drawableBack);
 		 }
@@ -35,7 +35,7 @@ public class PaintIconsHelper implements ConstantsColor {
 		 if(imageBack!=null){
 			 Drawable drawableBack = context.getResources().getDrawable(icon);
 	            if(drawableBack!=null) {
-	            	drawableBack.setColorFilter(context.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
+	            	drawableBack.mutate().setColorFilter(context.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
 	            }
 	            imageBack.setImageDrawable(drawableBack);
 		 }
@@ -45,7 +45,7 @@ public class PaintIconsHelper implements ConstantsColor {
 	 public static Drawable recolorIcon(Context context, int icon, int color) {
 		 Drawable drawableBack = context.getResources().getDrawable(icon);
           if(drawableBack!=null) {
-        	  drawableBack.setColorFilter(context.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
+        	  drawableBack.mutate().setColorFilter(context.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
           }
           return drawableBack;
 	}
