@@ -41,10 +41,10 @@ public class MainActivity extends AppCompatActivity implements Constants {
     private static Fragment currentFragment;
     private Toolbar toolbar;
     /**
-     * -1 means the activity was not opened from a notification. Any other value is the note list
-     * item id read from the "PUSH_ID" extra.
+     * MAIN_ACTIVITY_ID means the activity was not opened from a notification. Any other value is
+     * the note list item id read from the PUSH_ID extra.
      */
-    private int notificationId = -1;
+    private int notificationId = MAIN_ACTIVITY_ID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity implements Constants {
         setSupportActionBar(toolbar);
 
         Bundle extras = this.getIntent().getExtras();
-        if (extras != null && extras.containsKey("PUSH_ID")) {
-            notificationId = extras.getInt("PUSH_ID");
+        if (extras != null && extras.containsKey(PUSH_ID)) {
+            notificationId = extras.getInt(PUSH_ID);
         }
 
         // Default lists are seeded before initView schedules the first real screen.
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements Constants {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (notificationId == -1) {
+                        if (notificationId == MAIN_ACTIVITY_ID) {
                             showFragment(MainFragment.newInstance());
                         } else {
                             // A failed lookup falls back to the main screen. This includes a null
@@ -174,18 +174,18 @@ public class MainActivity extends AppCompatActivity implements Constants {
         super.onStop();
         // Reset so that a later intent without "PUSH_ID" opens the main screen instead of the
         // previously notified note.
-        notificationId = -1;
+        notificationId = MAIN_ACTIVITY_ID;
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Bundle extras = intent.getExtras();
-        if (extras != null && extras.containsKey("PUSH_ID")) {
-            notificationId = extras.getInt("PUSH_ID");
+        if (extras != null && extras.containsKey(PUSH_ID)) {
+            notificationId = extras.getInt(PUSH_ID);
         }
         // Unlike onCreate, this shows the target screen at once, with no splash delay.
-        if (notificationId == -1) {
+        if (notificationId == MAIN_ACTIVITY_ID) {
             showFragment(MainFragment.newInstance());
         } else {
             try {

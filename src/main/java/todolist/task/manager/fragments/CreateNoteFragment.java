@@ -28,6 +28,7 @@ import todolist.task.manager.R;
 import todolist.task.manager.db.factory.HelperFactory;
 import todolist.task.manager.db.tables.NoteListItem;
 import todolist.task.manager.dialogs.ChooseNoteRootDialog;
+import todolist.task.manager.interfaces.Constants;
 import todolist.task.manager.receivers.TimeReceiver;
 import todolist.task.manager.utils.PaintIconsHelper;
 
@@ -122,8 +123,8 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
                                     calendar.set(Calendar.MINUTE, minute);
                                     // Seconds and milliseconds are zeroed so the alarm fires at
                                     // the start of the picked minute.
-                                    calendar.set(Calendar.SECOND,00);
-                                    calendar.set(Calendar.MILLISECOND, 00);
+                                    calendar.set(Calendar.SECOND, 0);
+                                    calendar.set(Calendar.MILLISECOND, 0);
                                     // Pattern: two-digit day, short month name in the default
                                     // locale, four-digit year, then 24-hour time.
                                     String timeAndDateS=new SimpleDateFormat("dd MMM. yyyy - HH:mm").format(calendar.getTimeInMillis());
@@ -194,11 +195,11 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
                 AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                 Intent intent;
                 intent = new Intent(getActivity(), TimeReceiver.class);
-                intent.setAction("SHOW_NOTIFICATION");
+                intent.setAction(Constants.SHOW_NOTIFICATION);
                 // A distinct data URI per item makes each PendingIntent different despite request
                 // code 0. Without it, alarms for different items would replace one another.
                 intent.setData(Uri.parse("REMINDER_" + pushId));
-                intent.putExtra("PUSH_ID", pushId);
+                intent.putExtra(Constants.PUSH_ID, pushId);
                 // Flags 0: an existing matching PendingIntent is reused rather than updated.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
                 // RTC_WAKEUP fires at wall-clock time and wakes the device.

@@ -79,7 +79,7 @@ public class CreateNoteListFragment  extends BaseFragment implements CreateNoteL
         recyclerView.setAdapter(createNoteListFragmentAdapter);
         createNoteListFragmentAdapter.setLists(notesList);
         createNoteListFragmentAdapter.notifyDataSetChanged();
-        recyclerView.addItemDecoration(new DividerItemDecoration(listenerActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(listenerActivity, DividerItemDecoration.VERTICAL_LIST));
         btnSaveNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

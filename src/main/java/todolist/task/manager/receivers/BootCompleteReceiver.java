@@ -13,6 +13,7 @@ import java.util.List;
 
 import todolist.task.manager.db.factory.HelperFactory;
 import todolist.task.manager.db.tables.NoteListItem;
+import todolist.task.manager.interfaces.Constants;
 
 /**
  * Reschedules stored reminders after boot. Any failure, such as a database error, is only printed,
@@ -32,11 +33,11 @@ public class BootCompleteReceiver extends BroadcastReceiver {
                     AlarmManager am = (AlarmManager) context
                             .getSystemService(Context.ALARM_SERVICE);
                     Intent in = new Intent(context, TimeReceiver.class);
-                    in.setAction("SHOW_NOTIFICATION");
+                    in.setAction(Constants.SHOW_NOTIFICATION);
                     // Every request code is 0, so this per-item data URI is what keeps each item's
                     // pending intent distinct.
                     in.setData(Uri.parse("REMINDER_" + listItem.getId()));
-                    in.putExtra("PUSH_ID", listItem.getId());
+                    in.putExtra(Constants.PUSH_ID, listItem.getId());
                     PendingIntent pendingIntent = PendingIntent
                             .getBroadcast(context, 0, in,
                                     PendingIntent.FLAG_UPDATE_CURRENT);

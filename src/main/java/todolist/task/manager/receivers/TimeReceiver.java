@@ -34,9 +34,9 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
         // Stays 0 when extras are missing or the action differs, and the lookup below then uses id
         // 0.
         int pushId=0;
-        if (extras != null && extras.containsKey("PUSH_ID")) {
-            if ("SHOW_NOTIFICATION".equals(intent.getAction())) {
-                pushId = extras.getInt("PUSH_ID");
+        if (extras != null && extras.containsKey(PUSH_ID)) {
+            if (SHOW_NOTIFICATION.equals(intent.getAction())) {
+                pushId = extras.getInt(PUSH_ID);
                 Log.d("QQQ", String.valueOf(pushId));
             } 
         }
@@ -57,7 +57,7 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
         String channelId = "channel_id";
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
-        notificationIntent.putExtra("PUSH_ID", notificationID);
+        notificationIntent.putExtra(PUSH_ID, notificationID);
         // The note id is the request code, so each note gets its own pending intent. With flags 0,
         // an existing match is reused as is.
         PendingIntent contentIntent = PendingIntent
@@ -82,8 +82,8 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
             notificationManager.createNotificationChannel(channel);
         }
 
-        // The fixed id 619 means each new reminder replaces the one already shown.
-        notificationManager.notify(619, notificationBuilder.build());
+        // The fixed SECOND_NOTIFICATION_ID means each new reminder replaces the one already shown.
+        notificationManager.notify(SECOND_NOTIFICATION_ID, notificationBuilder.build());
     }
 
 }

@@ -25,7 +25,7 @@ public class NotificationsHelper implements Constants {
                 .decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
         builder.setAutoCancel(true);
         Intent notificationIntent = new Intent(ctx, activity);
-        notificationIntent.putExtra("PUSH_ID", notificationID);
+        notificationIntent.putExtra(PUSH_ID, notificationID);
 
         // The notification id doubles as the request code, so ids get separate pending intents.
         // Flags 0 reuse an existing match without updating its extras.
