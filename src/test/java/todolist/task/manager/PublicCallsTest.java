@@ -101,7 +101,7 @@ public class PublicCallsTest extends AppTestBase {
 
     @Test
     public void iconsAreTintedOnlyWhereTheViewExists() {
-        SharedPreferencesFile.initSharedReferences(context());
+        SharedPreferencesFile.initSharedPreferences(context());
         LinearLayout parent = new LinearLayout(context());
         ImageView icon = new ImageView(context());
         icon.setId(R.id.note_check);

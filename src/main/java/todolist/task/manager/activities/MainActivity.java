@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements Constants {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Preferences are initialised before addList and the fragments read SharedPreferencesFile.
-        SharedPreferencesFile.initSharedReferences(this);
+        SharedPreferencesFile.initSharedPreferences(this);
         setContentView(R.layout.activity_main);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity implements Constants {
                             // A failed lookup falls back to the main screen. This includes a null
                             // item making getNoteIdNote throw.
                             try {
-                                NoteListItem list = HelperFactory.getHelper().getNoteListDAO().getItem(notificationId);
-                                showFragment(EditNoteFragment.newInstance(list.getNoteIdNote(), notificationId));
+                                NoteListItem item = HelperFactory.getHelper().getNoteListDAO().getItem(notificationId);
+                                showFragment(EditNoteFragment.newInstance(item.getNoteIdNote(), notificationId));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showFragment(MainFragment.newInstance());
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements Constants {
         // behaviour. If several match, the last one wins.
         ClassesEnum enumElement = ClassesEnum.MAIN_FRAGMENT;
         for (ClassesEnum element : ClassesEnum.values()) {
-            if (element.getMessage().equals(currentFragment.getClass().getCanonicalName())) {
+            if (element.getClassName().equals(currentFragment.getClass().getCanonicalName())) {
                 enumElement = element;
             }
         }
@@ -189,8 +189,8 @@ public class MainActivity extends AppCompatActivity implements Constants {
             showFragment(MainFragment.newInstance());
         } else {
             try {
-                NoteListItem list = HelperFactory.getHelper().getNoteListDAO().getItem(notificationId);
-                showFragment(EditNoteFragment.newInstance(list.getNoteIdNote(), notificationId));
+                NoteListItem item = HelperFactory.getHelper().getNoteListDAO().getItem(notificationId);
+                showFragment(EditNoteFragment.newInstance(item.getNoteIdNote(), notificationId));
             } catch (Exception e) {
                 e.printStackTrace();
                 showFragment(MainFragment.newInstance());
@@ -228,10 +228,10 @@ public class MainActivity extends AppCompatActivity implements Constants {
                 names.add(getString(R.string.main_screen_list_goods));
                 names.add(getString(R.string.main_screen_list_journey));
                 names.add(getString(R.string.main_screen_list_cinema));
-                long billingDate = Calendar.getInstance().getTimeInMillis();
+                long createdTime = Calendar.getInstance().getTimeInMillis();
                 SharedPreferencesFile.setNumberCurrentNotesColor(SharedPreferencesFile.getNumberDefaultNotesColor());
                 for (String name : names) {
-                    NoteItem item = new NoteItem(name, "", billingDate, SharedPreferencesFile.getNumberCurrentNotesColor(), SharedPreferencesFile.getPass(), false);
+                    NoteItem item = new NoteItem(name, "", createdTime, SharedPreferencesFile.getNumberCurrentNotesColor(), SharedPreferencesFile.getPass(), false);
                     HelperFactory.getHelper().getNoteDAO().create(item);
                 }
             }

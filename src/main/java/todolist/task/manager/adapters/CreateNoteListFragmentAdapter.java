@@ -174,8 +174,8 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
     /**
      * Appends without notifying views.
      */
-    public void setNewElements(List<NotesList> moreAppsItems) {
-        itemsList.addAll(new ArrayList(moreAppsItems));
+    public void setNewElements(List<NotesList> items) {
+        itemsList.addAll(new ArrayList(items));
     }
 
     /**

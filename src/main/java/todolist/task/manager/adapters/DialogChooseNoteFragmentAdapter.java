@@ -120,8 +120,8 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
     /**
      * Appends without notifying views.
      */
-    public void setNewElements(List<NoteItem> moreAppsItems) {
-        itemsList.addAll(new ArrayList(moreAppsItems));
+    public void setNewElements(List<NoteItem> items) {
+        itemsList.addAll(new ArrayList(items));
     }
 
     public interface OnClickListener {

@@ -66,7 +66,7 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        SharedPreferencesFile.initSharedReferences(context);
+        SharedPreferencesFile.initSharedPreferences(context);
         final View view = holder.view;
         final HtmlTextView noteName = (HtmlTextView) view.findViewById(R.id.note_name);
         final CheckBox noteCheckBox = (CheckBox) view.findViewById(R.id.note_checkbox);
@@ -135,8 +135,8 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
         }
     }
 
-    public void setNewElements(List<NoteListItem> moreAppsItems) {
-        itemsList.addAll(new ArrayList(moreAppsItems));
+    public void setNewElements(List<NoteListItem> items) {
+        itemsList.addAll(new ArrayList(items));
     }
 
     /**

@@ -32,7 +32,7 @@ public class ChooseNoteRootDialog implements DialogChooseNoteFragmentAdapter.OnC
      */
     private static int mId;
     private AlertDialog alert;
-    private DialogChooseNoteFragmentAdapter mainFragmentAdapter;
+    private DialogChooseNoteFragmentAdapter chooseNoteAdapter;
     private RecyclerView recyclerView;
     private OnClickListener mOnClick;
 
@@ -68,10 +68,10 @@ public class ChooseNoteRootDialog implements DialogChooseNoteFragmentAdapter.OnC
             noteItemList=HelperFactory.getHelper().getNoteDAO().getAllItems();
             LinearLayoutManager llm = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(llm);
-            mainFragmentAdapter = new DialogChooseNoteFragmentAdapter(mContext, this, mId);
-            recyclerView.setAdapter(mainFragmentAdapter);
-            mainFragmentAdapter.setLists(noteItemList);
-            mainFragmentAdapter.notifyDataSetChanged();
+            chooseNoteAdapter = new DialogChooseNoteFragmentAdapter(mContext, this, mId);
+            recyclerView.setAdapter(chooseNoteAdapter);
+            chooseNoteAdapter.setLists(noteItemList);
+            chooseNoteAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import todolist.task.manager.fragments.SplashFragment;
 
 /**
  * Each constant carries the canonical (fully qualified) class name of one fragment, returned by
- * getMessage(). Moving or renaming a fragment class changes its string.
+ * getClassName(). Moving or renaming a fragment class changes its string.
  */
 public enum ClassesEnum {
     MAIN_FRAGMENT(MainFragment.class.getCanonicalName()),
@@ -20,12 +20,12 @@ public enum ClassesEnum {
     EDIT_NOTE_FRAGMENT(EditNoteFragment.class.getCanonicalName()),
     CREATE_NOTE_FRAGMENT(CreateNoteFragment.class.getCanonicalName()),
     CREATE_NOTE_VOID_FRAGMENT(CreateNoteVoidFragment.class.getCanonicalName());
-    private String mMessage;
-    ClassesEnum(String message){
-        this.mMessage=message;
+    private String mClassName;
+    ClassesEnum(String className){
+        this.mClassName=className;
     }
-    public String getMessage(){
-        return this.mMessage;
+    public String getClassName(){
+        return this.mClassName;
     }
 
 }

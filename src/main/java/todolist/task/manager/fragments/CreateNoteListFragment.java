@@ -56,7 +56,7 @@ public class CreateNoteListFragment  extends BaseFragment implements CreateNoteL
     }
 
     private void initView() {
-        SharedPreferencesFile.initSharedReferences(listenerActivity);
+        SharedPreferencesFile.initSharedPreferences(listenerActivity);
         // Reset before creating; the value read back at save time is stored in the new NoteItem.
         SharedPreferencesFile.setPass(-1);
         if(listenerActivity!=null) listenerActivity.setTitle(getString(R.string.create_new_note_label_text));

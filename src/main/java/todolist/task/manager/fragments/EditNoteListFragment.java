@@ -75,7 +75,7 @@ public class EditNoteListFragment extends BaseFragment implements EditNoteListFr
 
     private void initView() {
         // Must run before the SharedPreferencesFile setters further down.
-        SharedPreferencesFile.initSharedReferences(listenerActivity);
+        SharedPreferencesFile.initSharedPreferences(listenerActivity);
         date = new Date().getTime();
         currentDateandTime = new SimpleDateFormat("MMM dd, yyyy HH:mm").format(new Date());
         // If any lookup here throws, the list below is still built from whatever the lists hold,

@@ -25,48 +25,48 @@ import todolist.task.manager.R;
  * process.
  */
 public class CrashReportHandler implements Thread.UncaughtExceptionHandler  {
-	private Context c;
+	private Context context;
 	
-	public CrashReportHandler(Context cc) {
-		c = cc;
+	public CrashReportHandler(Context context) {
+		this.context = context;
 	} 
 	
 	/**
 	 * Replaces the current default handler. The previous handler is not called afterwards.
 	 */
-	public static void attach(Context cc) {
-		Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(cc));
+	public static void attach(Context context) {
+		Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(context));
 	}
 	
 	@Override
 	public void uncaughtException(Thread thread, final Throwable ex) {
 		ex.printStackTrace();
 		// новый поток
-				Thread thread2 = new Thread(new Runnable() {
+				Thread reportThread = new Thread(new Runnable() {
 					public void run() {
 					    String str = "";
 						try {
 						
 					    String os_version = Integer.toString(android.os.Build.VERSION.SDK_INT);
 					    
-					    String app = c.getString(R.string.app_name);
+					    String app = context.getString(R.string.app_name);
 					    
 					    // Used only if the package lookup fails.
 					    String app_version = "1.6";
 					    try {
-					      PackageInfo pi = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
+					      PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 					      app_version = pi.versionName;
 					    } catch (PackageManager.NameNotFoundException e) {
 					    }
 					      
-					    String pkg = c.getPackageName();
+					    String pkg = context.getPackageName();
 					    
 					    // Stays in place when the telephony lookup throws, for example without
 					    // phone permission.
 					    String device_id = "BLOCKED";
 					    
 					    try {
-					      TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
+					      TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					      device_id = tm.getDeviceId();
 					    } catch (Throwable e) {
 
@@ -102,20 +102,20 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler  {
 						}
 						
 							} catch (Exception e) {
-								Log.e(c.getPackageName(), Log.getStackTraceString(e));
+								Log.e(context.getPackageName(), Log.getStackTraceString(e));
 							}
 						
 						Log.d("CrashReportHandler", "str ->"+str);
 						
 						// дублирование в logcat
-						Log.e(c.getPackageName(), Log.getStackTraceString(ex));
+						Log.e(context.getPackageName(), Log.getStackTraceString(ex));
 						
 						// Reached whether the post succeeded or threw, so the process always ends
 						// here.
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
 				});
-				thread2.start();
+				reportThread.start();
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Static wrapper over one preferences file. initSharedReferences must run before any getter or
+ * Static wrapper over one preferences file. initSharedPreferences must run before any getter or
  * setter, or sPref is null.
  */
 public class SharedPreferencesFile {
@@ -19,7 +19,7 @@ public class SharedPreferencesFile {
     private static final String NUMBER_DEFAULT_NOTES_COLOR = "number_default_notes_color";
     private static final String THEME_NUMBER = "THEME_NUMBER";
 
-    public static void initSharedReferences(Context context) {
+    public static void initSharedPreferences(Context context) {
         // The first call decides the file. Later calls do nothing.
         if (sPref == null) {
             sPref = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);

@@ -60,15 +60,14 @@ public class NoteItem {
     }
 
     /**
-     * The id argument is written to notePassword, not to Id. Id stays 0 until the row is created
-     * and a generated id is assigned.
+     * Id stays 0 until the row is created and a generated id is assigned.
      */
-    public NoteItem(String noteName, String noteDesc, long noteCreatedLong, int noteColor, int id, boolean isFavorite) {
+    public NoteItem(String noteName, String noteDesc, long noteCreatedLong, int noteColor, int notePassword, boolean isFavorite) {
         this.noteName = noteName;
         this.noteDesc = noteDesc;
         this.noteCreatedLong = noteCreatedLong;
         this.noteColor = noteColor;
-        this.notePassword = id;
+        this.notePassword = notePassword;
         this.isFavorite = isFavorite;
     }
 
