@@ -141,14 +141,12 @@ public class MainActivity extends AppCompatActivity implements Constants {
                 super.onBackPressed();
                 break;
             case SPLASH_FRAGMENT:
-                // The loop body runs once. Once the terms are read, back on the splash is ignored;
-                // before that, it behaves as the default back.
-                do {
-                    if (SharedPreferencesFile.isTermRead()) {
-                        return;
-                    }
-                    super.onBackPressed();
-                } while (false);
+                // Once the terms are read, back on the splash is ignored; before that, it behaves as
+                // the default back.
+                if (SharedPreferencesFile.isTermRead()) {
+                    return;
+                }
+                super.onBackPressed();
                 break;
             case CREATE_NOTE_LIST_FRAGMENT:
                 showFragment(MainFragment.newInstance());

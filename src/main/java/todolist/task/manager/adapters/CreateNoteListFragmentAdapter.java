@@ -41,7 +41,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
 
     public CreateNoteListFragmentAdapter(Context context, OnClickListener onclick) {
         this.onclick = onclick;
-        this.itemsList = new ArrayList();
+        this.itemsList = new ArrayList<>();
         this.context = context;
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -55,7 +55,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
      * Copies the given items into a fresh list. Views are not notified; the caller must refresh.
      */
     public void setLists(List<NotesList> notesDB) {
-        itemsList = new ArrayList();
+        itemsList = new ArrayList<>();
         itemsList.addAll(notesDB);
     }
 
@@ -175,7 +175,7 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
      * Appends without notifying views.
      */
     public void setNewElements(List<NotesList> items) {
-        itemsList.addAll(new ArrayList(items));
+        itemsList.addAll(items);
     }
 
     /**

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import todolist.task.manager.R;
-import todolist.task.manager.db.factory.HelperFactory;
 import todolist.task.manager.db.tables.NoteItem;
 import todolist.task.manager.utils.PaintIconsHelper;
 
@@ -38,7 +37,7 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
 
     public DialogChooseNoteFragmentAdapter(Context context, OnClickListener onclick, int currentNoteId) {
         this.onclick = onclick;
-        this.itemsList = new ArrayList();
+        this.itemsList = new ArrayList<>();
         this.context = context;
         this.idWithCheck = currentNoteId;
 
@@ -53,7 +52,7 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
      * Copies the given notes into a fresh list without notifying views.
      */
     public void setLists(List<NoteItem> notesDB) {
-        itemsList = new ArrayList();
+        itemsList = new ArrayList<>();
         itemsList.addAll(notesDB);
     }
 
@@ -75,13 +74,6 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
             PaintIconsHelper.setIconsCustomColors(context, view, R.id.note_check, R.drawable.check, R.color.color_check_icon);
         } else {
             ((ImageView) view.findViewById(R.id.note_check)).setImageDrawable(null);
-        }
-
-        List notesList = new ArrayList();
-        try {
-            notesList.addAll(HelperFactory.getHelper().getNoteListDAO().getItemsByNoteId(itemsList.get(position).getId()));
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         // A row tap reports the NoteItem and its bind-time position to the listener.
@@ -121,7 +113,7 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
      * Appends without notifying views.
      */
     public void setNewElements(List<NoteItem> items) {
-        itemsList.addAll(new ArrayList(items));
+        itemsList.addAll(items);
     }
 
     public interface OnClickListener {

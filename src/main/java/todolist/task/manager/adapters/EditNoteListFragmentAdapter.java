@@ -39,7 +39,7 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
 
     public EditNoteListFragmentAdapter(Context context, OnClickListener onclick) {
         this.onclick = onclick;
-        this.itemsList = new ArrayList();
+        this.itemsList = new ArrayList<>();
         this.context = context;
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -53,7 +53,7 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
      * Copies the given items into a fresh list without notifying views.
      */
     public void setLists(List<NoteListItem> notesDB) {
-        itemsList = new ArrayList();
+        itemsList = new ArrayList<>();
         itemsList.addAll(notesDB);
     }
 
@@ -136,7 +136,7 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
     }
 
     public void setNewElements(List<NoteListItem> items) {
-        itemsList.addAll(new ArrayList(items));
+        itemsList.addAll(items);
     }
 
     /**

@@ -76,13 +76,11 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainFragmentAdapte
         card.getLayoutParams().height = displayHeight / 4;
         title.setText(itemsList.get(position).getNoteName());
 
-        List<NoteListItem> item_List = new ArrayList<>();
-
         // The count needs one database query per bind. If the query fails, the trace is printed
         // and the count text is left as it was.
         try {
-            item_List.addAll(HelperFactory.getHelper().getNoteListDAO().getItemsByNoteId(itemsList.get(position).getId()));
-            desc.setText(context.getString(R.string.main_screen_item_task)+" "+String.valueOf(item_List.size()));
+            List<NoteListItem> tasks = HelperFactory.getHelper().getNoteListDAO().getItemsByNoteId(itemsList.get(position).getId());
+            desc.setText(context.getString(R.string.main_screen_item_task)+" "+tasks.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,9 +110,8 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainFragmentAdapte
     /**
      * Appends a copy of the given notes after the ones already shown, keeping the existing notes.
      */
-    public void setNewElements(List<NoteItem> itemsList) {
-        List<NoteItem> item_List = new ArrayList<>(itemsList);
-        this.itemsList.addAll(item_List);
+    public void setNewElements(List<NoteItem> items) {
+        this.itemsList.addAll(items);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

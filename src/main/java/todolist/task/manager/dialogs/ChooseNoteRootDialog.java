@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import todolist.task.manager.R;
@@ -64,8 +63,7 @@ public class ChooseNoteRootDialog implements DialogChooseNoteFragmentAdapter.OnC
         // Any failure here is only printed; the inflated layout is still returned, with the list
         // set up only as far as it got.
         try {
-            List<NoteItem> noteItemList=new ArrayList<>();
-            noteItemList=HelperFactory.getHelper().getNoteDAO().getAllItems();
+            List<NoteItem> noteItemList=HelperFactory.getHelper().getNoteDAO().getAllItems();
             LinearLayoutManager llm = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(llm);
             chooseNoteAdapter = new DialogChooseNoteFragmentAdapter(mContext, this, mId);

@@ -193,8 +193,7 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
     protected void setAlarm(int pushId){
                 Log.d("QQQ", "Start Alarm");
                 AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-                Intent intent;
-                intent = new Intent(getActivity(), TimeReceiver.class);
+                Intent intent = new Intent(getActivity(), TimeReceiver.class);
                 intent.setAction(Constants.SHOW_NOTIFICATION);
                 // A distinct data URI per item makes each PendingIntent different despite request
                 // code 0. Without it, alarms for different items would replace one another.

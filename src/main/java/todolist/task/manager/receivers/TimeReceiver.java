@@ -64,8 +64,7 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
                 .getActivity(context, notificationID, notificationIntent,
                         0);
 
-        NotificationCompat.Builder notificationBuilder = null;
-        notificationBuilder = new NotificationCompat.Builder(context, channelId)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_status_bar_done)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(context.getResources().getString(R.string.app_name))
