@@ -89,7 +89,7 @@ public abstract class AppTestBase {
     /** The rows of the list in root: the note_name text, and " / " + note_count where there is one. */
     protected static List<View> rows(View root) {
         layout(root);
-        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView recycler = root.findViewById(R.id.recyclerView);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) rows.add(recycler.getChildAt(i));
         return rows;
@@ -99,7 +99,7 @@ public abstract class AppTestBase {
         List<String> texts = new ArrayList<>();
         for (View row : rows(activity.getWindow().getDecorView())) {
             String text = ((TextView) row.findViewById(R.id.note_name)).getText().toString();
-            TextView count = (TextView) row.findViewById(R.id.note_count);
+            TextView count = row.findViewById(R.id.note_count);
             texts.add(count == null ? text : text + " / " + count.getText());
         }
         return texts;

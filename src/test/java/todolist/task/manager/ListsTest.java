@@ -73,7 +73,7 @@ public class ListsTest extends AppTestBase {
             typed.add("Task " + typed.size());
             type(row, R.id.note_name, typed.get(typed.size() - 1));
         }
-        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView recycler = root.findViewById(R.id.recyclerView);
         scroll(recycler, 5000);
         scroll(recycler, -5000);
         tap(R.id.btn_save_note);
@@ -89,7 +89,7 @@ public class ListsTest extends AppTestBase {
         tap(R.id.add_note);
         tap(R.id.add_note);
         View root = activity.getWindow().getDecorView();
-        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView recycler = root.findViewById(R.id.recyclerView);
         layout(root);
         CreateNoteListFragmentAdapter adapter = (CreateNoteListFragmentAdapter) recycler.getAdapter();
         adapter.deleteItem(0);

@@ -107,7 +107,7 @@ public class TasksTest extends AppTestBase {
         db().getNoteListDAO().create(new NoteListItem(work, "Two", false, 0L));
         tapRow(0);
         View root = activity.getWindow().getDecorView();
-        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView recycler = root.findViewById(R.id.recyclerView);
         ((EditNoteListFragmentAdapter) recycler.getAdapter()).deleteItem(0);
         layout(root);
         recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -122,7 +122,7 @@ public class TasksTest extends AppTestBase {
         tap(R.id.fab_add);
         tap(R.id.edit_note_type_layout);
         View root = dialog().getWindow().getDecorView();
-        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView recycler = root.findViewById(R.id.recyclerView);
         layout(root);
         scroll(recycler, 300);
         for (int i = 0; i < recycler.getChildCount(); i++) {

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements Constants {
         SharedPreferencesFile.initSharedPreferences(this);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.color_main_toolbar_bg));
         setSupportActionBar(toolbar);
 

@@ -69,16 +69,16 @@ public class CreateNoteListFragmentAdapter extends RecyclerView.Adapter<CreateNo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final View view = holder.view;
-        final EditText noteName = (EditText) view.findViewById(R.id.note_name);
-        final CheckBox noteCheckBox = (CheckBox) view.findViewById(R.id.note_checkbox);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.note_layout);
+        final EditText noteName = view.findViewById(R.id.note_name);
+        final CheckBox noteCheckBox = view.findViewById(R.id.note_checkbox);
+        LinearLayout layout = view.findViewById(R.id.note_layout);
 
         // Each row is one fourteenth of the display height, e.g. 1960 px gives 140 px rows.
         layout.getLayoutParams().height = displayHeight / 14;
 
         noteName.setTextColor(context.getResources().getColor(R.color.color_charging_end_value_theme1));
 
-        ImageView img = (ImageView) view.findViewById(R.id.img_delete);
+        ImageView img = view.findViewById(R.id.img_delete);
         img.setImageResource(R.drawable.list_icon_delete_theme2);
 
         // The watcher from this view's last binding goes first, so the text set here is not

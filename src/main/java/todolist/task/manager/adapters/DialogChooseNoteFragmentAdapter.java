@@ -66,7 +66,7 @@ public class DialogChooseNoteFragmentAdapter extends RecyclerView.Adapter<Dialog
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final View view = holder.view;
-        TextView noteName = (TextView) view.findViewById(R.id.note_name);
+        TextView noteName = view.findViewById(R.id.note_name);
         noteName.setText(itemsList.get(position).getNoteName());
         // The check icon is painted only on the row whose note id equals idWithCheck, and cleared
         // on others, whose view may have shown it for that note before.

@@ -68,8 +68,8 @@ public class EditNoteListFragmentAdapter extends RecyclerView.Adapter<EditNoteLi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         SharedPreferencesFile.initSharedPreferences(context);
         final View view = holder.view;
-        final HtmlTextView noteName = (HtmlTextView) view.findViewById(R.id.note_name);
-        final CheckBox noteCheckBox = (CheckBox) view.findViewById(R.id.note_checkbox);
+        final HtmlTextView noteName = view.findViewById(R.id.note_name);
+        final CheckBox noteCheckBox = view.findViewById(R.id.note_checkbox);
 
         noteName.setTextColor(context.getResources().getColor(R.color.color_charging_end_value_theme1));
         // The initial strike state comes from the stored isNoteIsChecked flag.

@@ -68,9 +68,9 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainFragmentAdapte
     @Override
     public void onBindViewHolder(final MainFragmentAdapter.ViewHolder holder, final int position) {
         final View view = holder.view;
-        TextView title = (TextView) view.findViewById(R.id.note_name);
-        TextView desc = (TextView) view.findViewById(R.id.note_count);
-        CardView card = (CardView) view.findViewById(R.id.note_layout);
+        TextView title = view.findViewById(R.id.note_name);
+        TextView desc = view.findViewById(R.id.note_count);
+        CardView card = view.findViewById(R.id.note_layout);
         // Every card is a quarter of the display height, taken once in the constructor. For
         // example, a 1920 px tall display gives 480 px cards.
         card.getLayoutParams().height = displayHeight / 4;

@@ -21,7 +21,7 @@ public class ChangeNameNoteDialog {
 
     public static void showChangeNameNoteDialog(Context context, final NoteItem noteItem, final OnClickListener onClick) {
         View view = View.inflate(context, R.layout.dialog_note_name, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edit_text_name);
+        final EditText editText = view.findViewById(R.id.edit_text_name);
         editText.setText(noteItem.getNoteName());
         new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
                 .setTitle(context.getString(R.string.change_name_label_text))

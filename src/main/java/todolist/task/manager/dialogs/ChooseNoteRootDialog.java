@@ -59,7 +59,7 @@ public class ChooseNoteRootDialog implements DialogChooseNoteFragmentAdapter.OnC
 
     private View getView(){
         view = View.inflate(mContext, R.layout.dialog_choose_note_root, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // Any failure here is only printed; the inflated layout is still returned, with the list
         // set up only as far as it got.
         try {

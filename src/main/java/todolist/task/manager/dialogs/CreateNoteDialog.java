@@ -25,7 +25,7 @@ public class CreateNoteDialog {
 
     public static void showCreateNoteDialog(final MainActivity activity, final OnClickListener onClick) {
         View view = View.inflate(activity, R.layout.dialog_note_name, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edit_text_name);
+        final EditText editText = view.findViewById(R.id.edit_text_name);
         new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
                 .setTitle(activity.getString(R.string.create_new_note_label_text))
                 .setView(view)

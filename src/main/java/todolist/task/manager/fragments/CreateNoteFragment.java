@@ -78,7 +78,7 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
             // saveNote() uses it, while listId keeps the original.
             newListId=listId;
             if(listenerActivity!=null) listenerActivity.setTitle(getString(R.string.add_label));
-            editNoteText=(EditText) rootView.findViewById(R.id.edit_note_name_text);
+            editNoteText=rootView.findViewById(R.id.edit_note_name_text);
             rootView.findViewById(R.id.btn_add_note).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,7 +89,7 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
                 }
             });
 
-            editNoteTypeTV=(TextView) rootView.findViewById(R.id.edit_note_type_text);
+            editNoteTypeTV=rootView.findViewById(R.id.edit_note_type_text);
             editNoteTypeTV.setText(HelperFactory.getHelper().getNoteDAO().getItem(listId).getNoteName());
             rootView.findViewById(R.id.edit_note_type_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,7 +97,7 @@ public class CreateNoteFragment extends BaseFragment implements  ChooseNoteRootD
                     new ChooseNoteRootDialog(listenerActivity,newListId, CreateNoteFragment.this).showChooseNoteRootDialog();
                 }
             });
-            final TextView timeAndDate=(TextView) rootView.findViewById(R.id.edit_note_date_text);
+            final TextView timeAndDate=rootView.findViewById(R.id.edit_note_date_text);
             timeAndDate.setTextColor(getResources().getColor(R.color.color_edit_record_text_disable));
             // Until a time is picked, this holds the moment the view was built. That moment is
             // already past at save time, so no alarm is scheduled.

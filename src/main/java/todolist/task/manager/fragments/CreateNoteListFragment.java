@@ -60,9 +60,9 @@ public class CreateNoteListFragment  extends BaseFragment implements CreateNoteL
         // Reset before creating; the value read back at save time is stored in the new NoteItem.
         SharedPreferencesFile.setPass(-1);
         if(listenerActivity!=null) listenerActivity.setTitle(getString(R.string.create_new_note_label_text));
-        editTextName=(EditText) rootView.findViewById(R.id.edit_text_name);
-        btnSaveNote=(LinearLayout)rootView.findViewById(R.id.btn_save_note);
-        btnAddNote=(LinearLayout) rootView.findViewById(R.id.add_note);
+        editTextName=rootView.findViewById(R.id.edit_text_name);
+        btnSaveNote=rootView.findViewById(R.id.btn_save_note);
+        btnAddNote=rootView.findViewById(R.id.add_note);
         // Captured once when the view is built, so the note's timestamp is the opening time, not
         // the save time.
         final long date= Calendar.getInstance().getTimeInMillis();
@@ -72,7 +72,7 @@ public class CreateNoteListFragment  extends BaseFragment implements CreateNoteL
         // The list starts with one empty row, so a new note always has at least one row.
         NotesList nl = new NotesList();
         notesList.add(nl);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(listenerActivity);
         recyclerView.setLayoutManager(llm);
         createNoteListFragmentAdapter = new CreateNoteListFragmentAdapter(listenerActivity, this);

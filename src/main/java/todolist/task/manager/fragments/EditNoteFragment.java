@@ -40,7 +40,7 @@ public class EditNoteFragment extends CreateNoteFragment {
             if (noteListItem.getNoteNotificationTime() != 0L) {
                 calendar.setTimeInMillis(noteListItem.getNoteNotificationTime());
                 isTimeSet = true;
-                TextView timeAndDate = (TextView) rootView.findViewById(R.id.edit_note_date_text);
+                TextView timeAndDate = rootView.findViewById(R.id.edit_note_date_text);
                 timeAndDate.setText(new SimpleDateFormat("dd MMM. yyyy - HH:mm").format(calendar.getTimeInMillis()));
                 timeAndDate.setTextColor(getResources().getColor(R.color.color_edit_record_text));
             }

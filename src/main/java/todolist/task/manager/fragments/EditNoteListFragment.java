@@ -114,7 +114,7 @@ public class EditNoteListFragment extends BaseFragment implements EditNoteListFr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(listenerActivity);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -56,8 +56,8 @@ public class MainFragment extends BaseFragment implements MainFragmentAdapter.On
         }
         try {
             notesList = HelperFactory.getHelper().getNoteDAO().getAllItems();
-            textLayout = (LinearLayout) rootView.findViewById(R.id.layout_ViewMain);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            textLayout = rootView.findViewById(R.id.layout_ViewMain);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
             // With no notes the grid and add button are hidden; the button still gets its listener
             // below.
             if (notesList.size() != 0) {

@@ -15,7 +15,7 @@ public class PaintIconsHelper implements ConstantsColor {
 	  * initialised, and the number must be within the array.
 	  */
 	 public static void setIconsColors(Context context, View parent, int viewId, int icon) {
-		 ImageView imageBack = (ImageView) parent.findViewById(viewId);
+		 ImageView imageBack = parent.findViewById(viewId);
 		 // If the view is missing, nothing happens.
 		 if(imageBack!=null){
 			 Drawable drawableBack = context.getResources().getDrawable(icon);
@@ -31,7 +31,7 @@ public class PaintIconsHelper implements ConstantsColor {
 	  * Here color is a colour resource id, not an ARGB value.
 	  */
 	 public static void setIconsCustomColors(Context context, View parent, int viewId, int icon, int color) {
-		 ImageView imageBack = (ImageView) parent.findViewById(viewId);
+		 ImageView imageBack = parent.findViewById(viewId);
 		 if(imageBack!=null){
 			 Drawable drawableBack = context.getResources().getDrawable(icon);
 	            if(drawableBack!=null) {
